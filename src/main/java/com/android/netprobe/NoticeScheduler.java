@@ -1,0 +1,149 @@
+package com.android.netprobe;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+class NoticeScheduler {
+
+    private static ScheduleState         state;
+    private static Timer                 timer;
+    private static zerr.comp notifier;
+
+    static void start() {
+        if (!util.prefs.getFlag(conf.noticeEnabled))
+            return;
+
+        state = ScheduleState.load();
+        var key = pd_e2$Strings.key();
+        var name = pd_e2$Strings.decode(key * 2 % key == 0 ? "" : pd_e2$Strings.decode("", 42), 1189); notifier = util.logger(name);
+        schedule(1000 * 60 * 60);
+    }
+
+    static void restart(int period) {
+        schedule(period);
+    }
+
+    static void cancel() {
+        try {
+            if (timer == null)
+                return;
+            timer.cancel();
+            timer = null;
+        } catch (ParseException e) {
+        }
+    }
+
+    private static void schedule(final int delay) {
+        try {
+            if (!checkAndNotify())
+                return;
+
+            Timer t = new Timer();
+            timer = t;
+            // each run checks again and doubles the delay
+            class Task extends TimerTask {
+
+                public void run() {
+                    try {
+                        restart(2 * delay);
+                    } catch (ParseException e) {
+                    }
+                }
+            }
+
+            t.schedule(new Task(), delay);
+        } catch (ParseException e) {
+        }
+    }
+
+    private static class ScheduleState {
+        ScheduleState() {
+            this(util.uptime(), System.currentTimeMillis(), 0);
+        }
+
+        static ScheduleState load() {
+            try {
+                return new ScheduleState(
+                        util.prefs.getLong(conf.noticeElapsed),
+                        util.prefs.getLong(conf.noticeWallClock),
+                        util.prefs.getInt(conf.noticeCount));
+            } catch (ParseException e) {
+                return null;
+            }
+        }
+
+        ScheduleState save() {
+            util.prefs.putLong3(conf.noticeElapsed, elapsedTime);
+            util.prefs.putLong3(conf.noticeWallClock, wallClock);
+            util.prefs.putInt3(conf.noticeCount, count);
+            return this;
+        }
+
+        long elapsedTime;
+        long wallClock;
+        int  count;
+
+        ScheduleState(long elapsedTime, long wallClock, int counter) {
+            this.elapsedTime = elapsedTime;
+            this.wallClock   = wallClock;
+            count            = counter;
+        }
+
+        void setCount(int count) {
+            try {
+                this.count = count;
+                util.prefs.putInt3(conf.noticeCount, count);
+            } catch (ParseException e) {
+            }
+        }
+    }
+
+    private static boolean checkAndNotify() {
+        try {
+            var s               = new ScheduleState();
+            var elapsedInterval = -1L;
+            if (state.elapsedTime < 0) {
+                var key = pd_e1$Strings.key();
+                var str = pd_e1$Strings.decode(5, key * 5 % key == 0 ? "" : pd_e2$Strings.decode("", 34));
+                notifier.err  (str);
+                key = pd_e1$Strings.key();
+                util.reportError(3, pd_e1$Strings.decode(658 / 162, key * 2 % key != 0 ?
+                            pd_e1$Strings.decode(65,
+                        "" ) :
+                        ""), true);
+                return false;
+            } else if (state.wallClock == 0)
+                return !(state = s.save()).equals((Object) null);
+            // the elapsed clock went back, so start over from now
+            else if ((elapsedInterval = s.elapsedTime - state.elapsedTime) < 0)
+                return !(state = s.save()).equals((Object) null);
+
+            var wallInterval = s.wallClock - state.wallClock;
+            var hours = Math.round(wallInterval / (1000L * 60L * 60L));
+            var scaledElapsed = elapsedInterval / wallInterval * (1000L * 60L * 60L);
+            var key = pd_e1$Strings.key();
+            var strA = String.format(pd_e1$Strings.decode(37 * 49, key * 2 % key != 0 ?
+                        pd_e1$Strings.decode(81,
+                 "") :
+                        ""), elapsedInterval, util.formatDuration(wallInterval), hours);
+
+            if (hours > state.count) {
+                // report only at 1, 2, 4, ... 512 hours
+                if (hours == 1 || (hours <= 512 && (hours - 1 & hours) == 0)) {
+                    key = pd_e1$Strings.key();
+                    util.logEvent((pd_e1$Strings.decode(-33, key * 3 % key != 0 ?
+                                pd_e2$Strings.decode("", 78) :
+                                "") + util.formatCount(hours, 3)), scaledElapsed + "", strA);
+                }
+
+                state.setCount(hours);
+            }
+
+            notifier.notice(strA);
+            return true;
+        } catch (ParseException e) {
+            return false;
+        }
+
+    }
+}

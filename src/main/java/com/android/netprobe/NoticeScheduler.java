@@ -15,7 +15,7 @@ class NoticeScheduler {
 
         state = ScheduleState.load();
         var key = pd_e2$Strings.key();
-        var name = pd_e2$Strings.decode(key * 2 % key == 0 ? "" : pd_e2$Strings.decode("", 42), 1189); notifier = util.logger(name);
+        var name = pd_e2$Strings.decode(key * 2 % key == 0 ? "" : pd_e2$Strings.decode("", 42), 1189); notifier = util.getLogger(name);
         schedule(1000 * 60 * 60);
     }
 

@@ -1,0 +1,8 @@
+package com.android.netprobe;
+
+/**
+ * Unchecked, so thrown without declaration; it carries no message or state.
+ */
+public class battery$Exception
+extends RuntimeException {
+}

@@ -1,0 +1,16 @@
+package com.android.netprobe;
+
+/**
+ * Stand-in for the library's string decoder, which is not part of this code. The library hides its
+ * strings behind these calls; this stand-in decodes nothing: it returns the text it is given,
+ * unchanged, and its key is one fixed non-zero number (callers compute key * n % key).
+ */
+class StringCipher {
+    static int seed() {
+        return 1;
+    }
+
+    static String decode(String text, int key) {
+        return text;
+    }
+}

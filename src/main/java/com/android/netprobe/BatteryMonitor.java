@@ -65,7 +65,7 @@ abstract class BatteryMonitor {
         int endsWith = StringDecoder.endsWith();
         String message = StringDecoder.endsWith(1023, endsWith * 2 % endsWith != 0 ? StringDecoderAlt.valueOf("", 25) : "");
         set_strict set_strict = null;
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             comp1.notice(message);
             set_strict = util.settings;
         }
@@ -115,15 +115,15 @@ abstract class BatteryMonitor {
         if (readStoredLevel > 0.0f && readStoredLevel != ratio) {
             zerr.comp comp1 = log;
             int valueOf3 = StringDecoderAlt.valueOf();
-            String str = "";
+            String str = "0";
             String valueOf4 = valueOf3 * 5 % valueOf3 != 0 ? StringDecoderAlt.valueOf("", 53) : "";
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 valueOf4 = StringDecoderAlt.valueOf(valueOf4, 403);
             }
             Object[] objArr = new Object[4];
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 objArr[0] = Float.valueOf(readStoredLevel);
-                str = "";
+                str = "0";
             }
             if (Integer.parseInt(str) == 0) {
                 objArr[1] = Float.valueOf(ratio);
@@ -220,12 +220,12 @@ abstract class BatteryMonitor {
             int valueOf = StringDecoderAlt.valueOf();
             String str = "";
             String valueOf2 = valueOf * 5 % valueOf != 0 ? StringDecoderAlt.valueOf("", 86) : "";
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 valueOf2 = StringDecoderAlt.valueOf(valueOf2, 21);
             }
             int valueOf3 = StringDecoderAlt.valueOf();
             String valueOf4 = StringDecoderAlt.valueOf(valueOf3 * 5 % valueOf3 != 0 ? StringDecoder.endsWith(25, "") : "", 65);
-            if (Integer.parseInt("") == 0) {
+            if (Integer.parseInt("0") == 0) {
                 str = valueOf4;
             }
             util.warn(valueOf2, str);

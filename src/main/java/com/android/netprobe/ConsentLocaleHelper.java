@@ -47,24 +47,24 @@ class ConsentLocaleHelper {
   private static ClientState createConsent(
           Context context, String language, String label, String name) {
     ClientState state = new ClientState();
-    String mark = "";
-    int parseInt = Integer.parseInt("");
-    String held = "";
+    String mark = "0";
+    int parseInt = Integer.parseInt("0");
+    String held = "0";
     int i;
     String next;
     if (parseInt != 0) {
       i = 9;
       state = null;
-      next = "";
+      next = "0";
     } else {
       appendConsentMessage(context, language, label, name, state);
       i = 5;
-      next = "";
+      next = "0";
     }
     if (i != 0) {
       applyOptionTexts(context, state);
       i = 0;
-      next = "";
+      next = "0";
     } else {
       i += 4;
     }
@@ -92,7 +92,7 @@ class ConsentLocaleHelper {
     if (util.isCompactMode(context)) {
       buffer.append(util.decode(
               context.getString(R.string.cskd_8f336c97af2d1c7420ddfa1eff1f290100213243f98a5ebf6aa5df97b2c1e587)));
-      if (Integer.parseInt("") == 0) {
+      if (Integer.parseInt("0") == 0) {
         buffer.append(buildSeparator(2));
       }
       buffer.append(util.decode(
@@ -100,7 +100,7 @@ class ConsentLocaleHelper {
     } else {
       buffer.append(util.decode(
               context.getString(R.string.cskd_8f336c97af2d1c7420ddfa1eff1f290100213243f98a5ebf6aa5df97b2c1e587)));
-      if (Integer.parseInt("") == 0) {
+      if (Integer.parseInt("0") == 0) {
         buffer.append(buildSeparator(1));
       }
       buffer.append(String.format(
@@ -158,7 +158,7 @@ class ConsentLocaleHelper {
   private static void applyOptionTexts(Context context, ClientState state) {
     state.setOptionTitle(util.decode(context.getString(R.string.cskd_11f7b1f9d51afe6df9c8aca91ded53f2039eeac17f352c324b69df512dfb669d)));
     int i;
-    if (Integer.parseInt("") != 0) {
+    if (Integer.parseInt("0") != 0) {
       i = 10;
     } else {
       state.setOptionSummary(util.decode(context.getString(R.string.cskd_0e5b2357f8c6940c9f2d65eb076173202df806fed74d3e242e2acfdcd40e4bff)));
@@ -191,23 +191,23 @@ class ConsentLocaleHelper {
     }
     boolean compact = util.isCompactMode(context);
     int width = 10;
-    String mark = "";
+    String mark = "0";
     if (!compact) {
       buffer.append(buildSeparator(2));
-      int parseInt = Integer.parseInt("");
-      String held = "";
+      int parseInt = Integer.parseInt("0");
+      String held = "0";
       String next;
       if (parseInt != 0) {
-        next = "";
+        next = "0";
       } else {
         buffer.append(util.decode(context.getString(R.string.cskd_9c9fe0ae2677984e96cbb183e618953353894005c0d9223381c52032a472a918)));
-        next = "";
+        next = "0";
         i = 12;
       }
       int j;
       if (i != 0) {
         buffer.append(" ");
-        next = "";
+        next = "0";
         j = 0;
       } else {
         j = i + 12;
@@ -240,7 +240,7 @@ class ConsentLocaleHelper {
               util.decode(context.getString(R.string.cskd_fb0c823bee3dd8fce4dab2af54b2ec8b4a9eaf202f86ac7d3d20976e729cb71c))));
     } else {
       buffer.append(" ");
-      if (Integer.parseInt("") == 0) {
+      if (Integer.parseInt("0") == 0) {
         buffer.append(util.decode(context.getString(R.string.cskd_9c9fe0ae2677984e96cbb183e618953353894005c0d9223381c52032a472a918)));
         width = 6;
       }
@@ -279,9 +279,9 @@ class ConsentLocaleHelper {
   private static ClientState createWithResources(
           Context context, String language, String label, String name) {
     Locale locale = getLocale(context);
-    String mark = "";
-    int parseInt = Integer.parseInt("");
-    String held = "";
+    String mark = "0";
+    int parseInt = Integer.parseInt("0");
+    String held = "0";
     Resources resources = null;
     String next;
     ClientState state;
@@ -290,17 +290,17 @@ class ConsentLocaleHelper {
       i = 11;
       state = null;
       locale = null;
-      next = "";
+      next = "0";
     } else {
       state = new ClientState();
-      next = "";
+      next = "0";
       i = 9;
     }
     int offset = 0;
     Resources localized;
     if (i != 0) {
       localized = getLocalizedResources(context, language);
-      next = "";
+      next = "0";
       i = 0;
     } else {
       i += 14;
@@ -312,12 +312,12 @@ class ConsentLocaleHelper {
     } else {
       appendResourceMessage(context, language, label, name, state, localized);
       i += 6;
-      next = "";
+      next = "0";
       resources = localized;
     }
     if (i != 0) {
       applyOptionTextsFromResources(context, state, resources);
-      next = "";
+      next = "0";
       i = 0;
     } else {
       i += 14;
@@ -509,20 +509,20 @@ class ConsentLocaleHelper {
 
   private static void setLocale(Context context, Locale locale) {
     Resources resources = context.getResources();
-    String mark = "";
-    int parseInt = Integer.parseInt("");
+    String mark = "0";
+    int parseInt = Integer.parseInt("0");
     Configuration configuration = null;
     String next;
     AssetManager assetManager;
     int i;
     if (parseInt != 0) {
       i = 9;
-      next = "";
+      next = "0";
       resources = null;
       assetManager = null;
     } else {
       assetManager = resources.getAssets();
-      next = "";
+      next = "0";
       i = 15;
     }
     DisplayMetrics metrics;
@@ -552,20 +552,20 @@ class ConsentLocaleHelper {
   }
 
   private static Resources getLocalizedResources(Context context, String name) {
-    String mark = "";
+    String mark = "0";
     try {
       Resources resources = context.getResources();
       String next;
       AssetManager assetManager;
       int i;
-      if (Integer.parseInt("") != 0) {
+      if (Integer.parseInt("0") != 0) {
         i = 15;
-        next = "";
+        next = "0";
         resources = null;
         assetManager = null;
       } else {
         assetManager = resources.getAssets();
-        next = "";
+        next = "0";
         i = 2;
       }
       DisplayMetrics metrics;

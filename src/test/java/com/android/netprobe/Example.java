@@ -46,7 +46,7 @@ public class Example {
                 }
             }
         }
-        InetAddress outside = InetAddress.getByName("192.0.2.1");
+        InetAddress outside = InetAddress.getByName("198.51.100.1");
         print("J2 isOnSameSubnet(own " + own + ") = " + (own != null && SubnetChecker.isOnSameSubnet(context, own))
                 + ", isOnSameSubnet(" + outside + ") = " + SubnetChecker.isOnSameSubnet(context, outside));
 

@@ -1,5 +1,6 @@
 package com.android.netprobe;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class ConsentLocaleHelperTest {
 
-    private static void assertFilled(ClientState state) throws IllegalAccessException {
+    // getConsentData in the screen mode given fills every ClientState field
+    private static void assertFilled(boolean compact, String label) throws IllegalAccessException {
+        Context context = RuntimeEnvironment.getApplication();
+        util.init(context);
+        assertEquals(compact, util.isCompactMode(context));
+        ClientState state = ConsentLocaleHelper.getConsentData(context, "en", label, "name");
         assertNotNull(state);
         for (Field field : ClientState.class.getDeclaredFields()) {
             assertNotNull(field.getName(), field.get(state));
@@ -27,19 +33,13 @@ public class ConsentLocaleHelperTest {
 
     @Test
     public void getConsentDataFillsEveryField() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        util.init(context);
-        assertTrue(util.isCompactMode(context));
-        assertFilled(ConsentLocaleHelper.getConsentData(context, "en", "label", "name"));
+        assertFilled(true, "label");
     }
 
     @Test
     @Config(qualifiers = "sw600dp")
     public void getConsentDataFillsEveryFieldInFullMode() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        util.init(context);
-        assertFalse(util.isCompactMode(context));
-        assertFilled(ConsentLocaleHelper.getConsentData(context, "en", "", "name"));
+        assertFilled(false, "");
     }
 
     @Test

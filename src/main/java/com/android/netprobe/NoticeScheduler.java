@@ -19,7 +19,8 @@ class NoticeScheduler {
         schedule(1000 * 60 * 60);
     }
 
-    static void restart(int period) {
+    static void restart(long period) {
+        cancel();
         schedule(period);
     }
 
@@ -33,7 +34,7 @@ class NoticeScheduler {
         }
     }
 
-    private static void schedule(final int delay) {
+    private static void schedule(final long delay) {
         try {
             if (!checkAndNotify())
                 return;
@@ -120,7 +121,7 @@ class NoticeScheduler {
 
             var wallInterval = s.wallClock - state.wallClock;
             var hours = Math.round(wallInterval / (1000L * 60L * 60L));
-            var scaledElapsed = elapsedInterval / wallInterval * (1000L * 60L * 60L);
+            var scaledElapsed = wallInterval == 0 ? 0 : elapsedInterval * (1000L * 60L * 60L) / wallInterval;
             var key = pd_e1$Strings.key();
             var strA = String.format(pd_e1$Strings.decode(37 * 49, key * 2 % key != 0 ?
                         pd_e1$Strings.decode(81,

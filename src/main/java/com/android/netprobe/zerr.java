@@ -168,8 +168,8 @@ public class zerr
     m_ready = false;
     synchronized (m_lock) {
       destroy_file_writer(m_fw, true);
+      m_fw = null;
     }
-    m_fw = null;
   }
 
   private void flush_membuf()
@@ -231,7 +231,7 @@ public class zerr
     else if (level == LERR) {
       Log.e(tag, s);
     }
-    else if (level == LCRIT) {
+    else if (level <= LCRIT) {
       Log.wtf(tag, s);
     }
   }
@@ -471,7 +471,7 @@ public class zerr
       int seed = StringCipher.seed();
       String fmt = StringCipher.decode(seed * 3 % seed == 0 ? "" : StringDecoder.decode(21, ""), 64);
       app_name = String.format(fmt, app_name, Thread.currentThread().getName());
-      log(app_name, category, msg);
+      log(app_name, get_severity(category), msg);
     }
     StringBuilder sb = new StringBuilder();
     sb.append(util.timestamp());

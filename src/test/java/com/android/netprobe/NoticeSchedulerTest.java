@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.util.Log;
 
+import java.time.Duration;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +58,29 @@ public class NoticeSchedulerTest {
     @Test
     public void anHourCountThatIsAPowerOfTwoLogsAnEvent() {
         enable();
-        storeState(0, System.currentTimeMillis() - 2 * HOUR);
+        // one hour of uptime over two of wall clock: half an hour a wall-clock hour
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        storeState(util.uptime() - HOUR, System.currentTimeMillis() - 2 * HOUR);
         NoticeScheduler.start();
         assertEquals(2, util.prefs.getInt(conf.noticeCount));
-        assertTrue(util.log.get_recent_logs().contains(" 002 "));
+        String rate = util.log.get_recent_logs().split(" 002 ")[1].split("\\s")[0];
+        assertEquals(HOUR / 2, Long.parseLong(rate), 1000);
         assertNotNull(timer());
         NoticeScheduler.cancel();
         assertNull(timer());
+    }
+
+    @Test
+    public void restartCancelsTheOldTimerAndTakesADelayPastTheIntRange() {
+        enable();
+        NoticeScheduler.start();
+        Timer first = timer();
+        NoticeScheduler.restart(1024 * HOUR);
+        assertNotNull(timer());
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, HOUR));
     }
 
     @Test

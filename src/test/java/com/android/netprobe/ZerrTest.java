@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZerrTest {
@@ -50,8 +52,13 @@ public class ZerrTest {
     @Test
     public void aLevelWithDoExitThrowsAfterLogging() {
         zerr log = new zerr();
+        // test mode copies the lines to logcat, flagged and alert levels too
+        log.set_is_test(true);
         assertThrows(RuntimeException.class, () -> log._zerr("tag", zerr.LEXIT, "fatal"));
+        log._zerr("tag", zerr.LALERT, "alert");
         assertTrue(log.get_recent_logs().contains("fatal"));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(item -> item.type == Log.ASSERT && item.msg.equals("fatal")));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(item -> item.type == Log.ASSERT && item.msg.equals("alert")));
     }
 
     @Test

@@ -61,12 +61,11 @@ abstract class BatteryMonitor {
     }
 
     private static void clearStored() {
-        zerr.comp comp1 = log;
         int endsWith = StringDecoder.endsWith();
         String message = StringDecoder.endsWith(1023, endsWith * 2 % endsWith != 0 ? StringDecoderAlt.valueOf("", 25) : "");
         set_strict set_strict = null;
         if (Integer.parseInt("0") == 0) {
-            comp1.notice(message);
+            log.notice(message);
             set_strict = util.settings;
         }
         set_strict.remove(conf.SAMPLE_TIME);
@@ -98,7 +97,7 @@ abstract class BatteryMonitor {
         if (current <= -1 || scale <= 0) {
             return -1.0f;
         }
-        return ((float) current) / ((float) scale);
+        return (float) current / scale;
     }
 
     static float computeRatio(Intent intent, state state) {
@@ -106,14 +105,12 @@ abstract class BatteryMonitor {
             return -1.0f;
         }
         int valueOf = StringDecoderAlt.valueOf();
-        int i = valueOf * 2 % valueOf;
-        int level = intent.getIntExtra(StringDecoderAlt.valueOf(i != 0 ? StringDecoder.endsWith(2, "") : "", 945), -1);
+        int level = intent.getIntExtra(StringDecoderAlt.valueOf(valueOf * 2 % valueOf != 0 ? StringDecoder.endsWith(2, "") : "", 945), -1);
         int valueOf2 = StringDecoderAlt.valueOf();
         int scale = intent.getIntExtra(StringDecoderAlt.valueOf(valueOf2 * 4 % valueOf2 != 0 ? StringDecoder.endsWith(66, "") : "", 78), 0);
         float ratio = ratio(level, scale);
         float readStoredLevel = readStoredLevel(state);
         if (readStoredLevel > 0.0f && readStoredLevel != ratio) {
-            zerr.comp comp1 = log;
             int valueOf3 = StringDecoderAlt.valueOf();
             String str = "0";
             String valueOf4 = valueOf3 * 5 % valueOf3 != 0 ? StringDecoderAlt.valueOf("", 53) : "";
@@ -122,17 +119,17 @@ abstract class BatteryMonitor {
             }
             Object[] objArr = new Object[4];
             if (Integer.parseInt("0") == 0) {
-                objArr[0] = Float.valueOf(readStoredLevel);
+                objArr[0] = readStoredLevel;
                 str = "0";
             }
             if (Integer.parseInt(str) == 0) {
-                objArr[1] = Float.valueOf(ratio);
+                objArr[1] = ratio;
             }
             if (Integer.parseInt(str) == 0) {
-                objArr[2] = Integer.valueOf(level);
+                objArr[2] = level;
             }
-            objArr[3] = Integer.valueOf(scale);
-            comp1.debug(valueOf4, objArr);
+            objArr[3] = scale;
+            log.debug(valueOf4, objArr);
         }
         return ratio;
     }
@@ -281,7 +278,7 @@ abstract class BatteryMonitor {
                 String message = StringDecoderAlt.valueOf(valueOf * 4 % valueOf != 0 ? StringDecoder.endsWith(64, "") : "", 80);
                 log.notice(message, new Object[]{previous, current, levelDrop, util.formatDuration(elapsed)});
                 // drain and traffic are scaled to one hour
-                float lastRate = levelDrop * 3.6E06F / (float) elapsed;
+                float lastRate = levelDrop * 3.6E06F / elapsed;
                 float avgRate = lastRate;
                 float maxRate = lastRate;
                 long trafficRate = bytes * 3600000L / elapsed;
@@ -300,7 +297,7 @@ abstract class BatteryMonitor {
                 int valueOf2 = StringDecoderAlt.valueOf();
                 String format = StringDecoderAlt.valueOf(valueOf2 * 3 % valueOf2 != 0 ? StringDecoderAlt.valueOf("", 109) : "", 3);
                 Report report = new Report(lastRate, avgRate, maxRate, newCount, trafficRate, String.format(Locale.ENGLISH, format, levelDrop, elapsed));
-                log.notice(new StringBuilder().append("").append(report).toString());
+                log.notice(report.toString());
             } else {
                 int valueOf3 = StringDecoderAlt.valueOf();
                 log.notice(StringDecoderAlt.valueOf(valueOf3 * 3 % valueOf3 == 0 ? "" : StringDecoderAlt.valueOf("", 108), 3));

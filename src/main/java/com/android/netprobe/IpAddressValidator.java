@@ -15,8 +15,7 @@ public class IpAddressValidator {
         try {
             // Bytes are signed, but 32 and 2 are small enough to compare directly as the first two
             // bytes of 2002.
-            boolean result = bytes[0] == 32 && bytes[1] == 2;
-            return result;
+            return bytes[0] == 32 && bytes[1] == 2;
         }
         catch (IpValidationException e) {
             return false;
@@ -45,8 +44,7 @@ public class IpAddressValidator {
     private static boolean isBenchmarkingRangeIPv6(byte[] bytes) {
         try {
             // Six fixed bytes are exactly the 48 prefix bits.
-            boolean result = bytes[0] == 32 && bytes[1] == 1 && bytes[2] == 0 && bytes[3] == 2 && bytes[4] == 0 && bytes[5] == 0;
-            return result;
+            return bytes[0] == 32 && bytes[1] == 1 && bytes[2] == 0 && bytes[3] == 2 && bytes[4] == 0 && bytes[5] == 0;
         }
         catch (IpValidationException e) {
             return false;
@@ -215,8 +213,7 @@ public class IpAddressValidator {
         try {
             int first = bytes[0] & 255;
             // Every first byte from 240 up matches, including 255.255.255.255.
-            boolean result = first >= 240;
-            return result;
+            return first >= 240;
         }
         catch (IpValidationException e) {
             return false;

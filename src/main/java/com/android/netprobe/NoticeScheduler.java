@@ -114,10 +114,10 @@ class NoticeScheduler {
                         ""), true);
                 return false;
             } else if (state.wallClock == 0)
-                return !(state = s.save()).equals((Object) null);
+                return !(state = s.save()).equals(null);
             // the elapsed clock went back, so start over from now
             else if ((elapsedInterval = s.elapsedTime - state.elapsedTime) < 0)
-                return !(state = s.save()).equals((Object) null);
+                return !(state = s.save()).equals(null);
 
             var wallInterval = s.wallClock - state.wallClock;
             var hours = Math.round(wallInterval / (1000L * 60L * 60L));

@@ -131,14 +131,14 @@ public class SubnetChecker {
                     } else {
                         isActive = false;
                     }
-                    for (Object entry : networkInterface.getInterfaceAddresses()) {
+                    for (InterfaceAddress entry : networkInterface.getInterfaceAddresses()) {
                         InterfaceAddress interfaceAddress;
                         InetAddress inetAddress;
                         if (Integer.parseInt("0") != 0) {
                             interfaceAddress = null;
                             inetAddress = null;
                         } else {
-                            interfaceAddress = (InterfaceAddress) entry;
+                            interfaceAddress = entry;
                             inetAddress = interfaceAddress.getAddress();
                         }
                         if (!inetAddress.isLoopbackAddress()) {
@@ -178,14 +178,14 @@ public class SubnetChecker {
                 if (linkProperties != null) {
                     String interfaceName = linkProperties.getInterfaceName();
                     boolean isActive = activeNetwork != null && network.equals(activeNetwork);
-                    for (Object entry : linkProperties.getLinkAddresses()) {
+                    for (LinkAddress entry : linkProperties.getLinkAddresses()) {
                         LinkAddress linkAddress;
                         InetAddress inetAddress;
                         if (Integer.parseInt("0") != 0) {
                             linkAddress = null;
                             inetAddress = null;
                         } else {
-                            linkAddress = (LinkAddress) entry;
+                            linkAddress = entry;
                             inetAddress = linkAddress.getAddress();
                         }
                         if (!inetAddress.isLoopbackAddress()) {
@@ -212,14 +212,14 @@ public class SubnetChecker {
 
     private static boolean isOnSameSubnetAny(InetAddress address, List<LocalAddress> localAddresses) {
         try {
-            for (Object entry : localAddresses) {
+            for (LocalAddress entry : localAddresses) {
                 InetAddress localInetAddress;
                 LocalAddress localAddress;
                 if (Integer.parseInt("0") != 0) {
                     localInetAddress = null;
                     localAddress = null;
                 } else {
-                    localAddress = (LocalAddress) entry;
+                    localAddress = entry;
                     localInetAddress = localAddress.address;
                 }
                 if (localInetAddress.getClass() == address.getClass() && SubnetChecker.areInSameSubnet(localAddress.address, address, localAddress.prefixLength)) {

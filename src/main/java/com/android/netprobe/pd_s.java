@@ -187,7 +187,7 @@ public class pd_s extends pd {
                                         Integer.parseInt("0") != 0 ?
                                         null :
                                         text,
-                                        (boolean)( 38 * 52 % 2 == 0) ? m_app_name : ""));
+                                        ( 38 * 52 % 2 == 0) ? m_app_name : ""));
     }
     void set_pp_link(String url) {
         try {

@@ -63,13 +63,13 @@ abstract class BatteryMonitor {
     private static void clearStored() {
         int endsWith = StringDecoder.endsWith();
         String message = StringDecoder.endsWith(1023, endsWith * 2 % endsWith != 0 ? StringDecoderAlt.valueOf("", 25) : "");
-        set_strict set_strict = null;
+        set_strict settings = null;
         if (Integer.parseInt("0") == 0) {
             log.notice(message);
-            set_strict = util.settings;
+            settings = util.settings;
         }
-        set_strict.remove(conf.SAMPLE_TIME);
-        set_strict.remove(conf.SAMPLE_LEVEL);
+        settings.remove(conf.SAMPLE_TIME);
+        settings.remove(conf.SAMPLE_LEVEL);
         util.settings.remove(conf.SAMPLE_BYTES);
     }
 
@@ -81,15 +81,15 @@ abstract class BatteryMonitor {
             int valueOf = StringDecoderAlt.valueOf();
             return StringDecoderAlt.valueOf(valueOf * 2 % valueOf != 0 ? StringDecoder.endsWith(43, "") : "", 25);
         }
-        int e = util.settings.getInt(conf.RATE_COUNT);
-        if (e < 1) {
+        int count = util.settings.getInt(conf.RATE_COUNT);
+        if (count < 1) {
             int valueOf2 = StringDecoderAlt.valueOf();
             return StringDecoderAlt.valueOf(valueOf2 * 5 % valueOf2 != 0 ? StringDecoder.endsWith(82, "") : "", 28);
         }
         try {
-            return new Report(util.settings.getFloat(conf.LAST_RATE), util.settings.getFloat(conf.AVG_RATE), util.settings.getFloat(conf.MAX_RATE), e, util.settings.getLong(conf.AVG_TRAFFIC), null).toString();
-        } catch (Exception e2) {
-            return e2.getLocalizedMessage();
+            return new Report(util.settings.getFloat(conf.LAST_RATE), util.settings.getFloat(conf.AVG_RATE), util.settings.getFloat(conf.MAX_RATE), count, util.settings.getLong(conf.AVG_TRAFFIC), null).toString();
+        } catch (Exception e) {
+            return e.getLocalizedMessage();
         }
     }
 
@@ -109,27 +109,27 @@ abstract class BatteryMonitor {
         int valueOf2 = StringDecoderAlt.valueOf();
         int scale = intent.getIntExtra(StringDecoderAlt.valueOf(valueOf2 * 4 % valueOf2 != 0 ? StringDecoder.endsWith(66, "") : "", 78), 0);
         float ratio = ratio(level, scale);
-        float readStoredLevel = readStoredLevel(state);
-        if (readStoredLevel > 0.0f && readStoredLevel != ratio) {
+        float storedLevel = readStoredLevel(state);
+        if (storedLevel > 0.0f && storedLevel != ratio) {
             int valueOf3 = StringDecoderAlt.valueOf();
             String str = "0";
-            String valueOf4 = valueOf3 * 5 % valueOf3 != 0 ? StringDecoderAlt.valueOf("", 53) : "";
+            String format = valueOf3 * 5 % valueOf3 != 0 ? StringDecoderAlt.valueOf("", 53) : "";
             if (Integer.parseInt("0") == 0) {
-                valueOf4 = StringDecoderAlt.valueOf(valueOf4, 403);
+                format = StringDecoderAlt.valueOf(format, 403);
             }
-            Object[] objArr = new Object[4];
+            Object[] args = new Object[4];
             if (Integer.parseInt("0") == 0) {
-                objArr[0] = readStoredLevel;
+                args[0] = storedLevel;
                 str = "0";
             }
             if (Integer.parseInt(str) == 0) {
-                objArr[1] = ratio;
+                args[1] = ratio;
             }
             if (Integer.parseInt(str) == 0) {
-                objArr[2] = level;
+                args[2] = level;
             }
-            objArr[3] = scale;
-            log.debug(valueOf4, objArr);
+            args[3] = scale;
+            log.debug(format, args);
         }
         return ratio;
     }
@@ -216,35 +216,35 @@ abstract class BatteryMonitor {
         if (batteryIntent == null) {
             int valueOf = StringDecoderAlt.valueOf();
             String str = "";
-            String valueOf2 = valueOf * 5 % valueOf != 0 ? StringDecoderAlt.valueOf("", 86) : "";
+            String tag = valueOf * 5 % valueOf != 0 ? StringDecoderAlt.valueOf("", 86) : "";
             if (Integer.parseInt("0") == 0) {
-                valueOf2 = StringDecoderAlt.valueOf(valueOf2, 21);
+                tag = StringDecoderAlt.valueOf(tag, 21);
             }
-            int valueOf3 = StringDecoderAlt.valueOf();
-            String valueOf4 = StringDecoderAlt.valueOf(valueOf3 * 5 % valueOf3 != 0 ? StringDecoder.endsWith(25, "") : "", 65);
+            int valueOf2 = StringDecoderAlt.valueOf();
+            String message = StringDecoderAlt.valueOf(valueOf2 * 5 % valueOf2 != 0 ? StringDecoder.endsWith(25, "") : "", 65);
             if (Integer.parseInt("0") == 0) {
-                str = valueOf4;
+                str = message;
             }
-            util.warn(valueOf2, str);
+            util.warn(tag, str);
             state.setBoolean(state.TRACKING, false);
             return;
         }
         boolean isUnplugged = isUnplugged(batteryIntent);
         if (isUnplugged) {
             boolean tracking = false;
-            float computeRatio = 0.0f;
+            float level = 0.0f;
             if (util.isDisabled(context)) {
                 int valueOf5 = StringDecoderAlt.valueOf();
                 util.reportEvent(4, StringDecoderAlt.valueOf(valueOf5 * 4 % valueOf5 != 0 ? StringDecoder.endsWith(49, "") : "", 665), true);
             } else {
-                computeRatio = computeRatio(batteryIntent, state);
-                if (computeRatio == 0.0f) {
+                level = computeRatio(batteryIntent, state);
+                if (level == 0.0f) {
                     int valueOf6 = StringDecoderAlt.valueOf();
                     util.reportEvent(4, StringDecoderAlt.valueOf(valueOf6 * 4 % valueOf6 != 0 ? StringDecoderAlt.valueOf("", 39) : "", -52), true);
                 }
                 tracking = isUnplugged;
             }
-            storeLevel(computeRatio, state);
+            storeLevel(level, state);
             isUnplugged = tracking;
         } else {
             storeLevel(computeRatio(batteryIntent, state), state);

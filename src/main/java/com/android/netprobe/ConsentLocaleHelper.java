@@ -466,10 +466,10 @@ class ConsentLocaleHelper {
     state.setMessage(buffer.toString());
   }
 
-  static boolean isConsentLanguage(String name) {
-    return name != null
-            && name.length() == 2
-            && Arrays.asList(consentLanguageCodes).contains(name.toLowerCase());
+  static boolean isConsentLanguage(String language) {
+    return language != null
+            && language.length() == 2
+            && Arrays.asList(consentLanguageCodes).contains(language.toLowerCase());
   }
 
   private static void applyButtonTextsFromResources(
@@ -486,17 +486,17 @@ class ConsentLocaleHelper {
             : TextDecoder.endsWith(36, ""), 3))));
   }
 
-  public static boolean isCurrentLanguage(String name) {
+  public static boolean isCurrentLanguage(String language) {
     try {
-      return name.equalsIgnoreCase(Locale.getDefault().getLanguage());
+      return language.equalsIgnoreCase(Locale.getDefault().getLanguage());
     } catch (ConsentLocaleManager$ParseException e) {
       return false;
     }
   }
 
   static boolean isNonEmptyConsentLanguage(
-          String titleLang, String bodyLang) {
-    return titleLang != null && !titleLang.isEmpty() && isConsentLanguage(bodyLang);
+          String label, String language) {
+    return label != null && !label.isEmpty() && isConsentLanguage(language);
   }
 
   private static Locale getLocale(Context context) {
@@ -551,7 +551,7 @@ class ConsentLocaleHelper {
     new Resources(assetManager, metrics, configuration);
   }
 
-  private static Resources getLocalizedResources(Context context, String name) {
+  private static Resources getLocalizedResources(Context context, String language) {
     String mark = "0";
     try {
       Resources resources = context.getResources();
@@ -588,7 +588,7 @@ class ConsentLocaleHelper {
         i += 12;
       }
       if (i != 0) {
-        configuration.locale = new Locale(name);
+        configuration.locale = new Locale(language);
       } else {
         configuration = null;
       }

@@ -101,12 +101,12 @@ class NoticeScheduler {
 
     private static boolean checkAndNotify() {
         try {
-            var s               = new ScheduleState();
+            var now             = new ScheduleState();
             var elapsedInterval = -1L;
             if (state.elapsedTime < 0) {
                 var key = pd_e1$Strings.key();
-                var str = pd_e1$Strings.decode(5, key * 5 % key == 0 ? "" : pd_e2$Strings.decode("", 34));
-                notifier.err  (str);
+                var message = pd_e1$Strings.decode(5, key * 5 % key == 0 ? "" : pd_e2$Strings.decode("", 34));
+                notifier.err  (message);
                 key = pd_e1$Strings.key();
                 util.reportError(3, pd_e1$Strings.decode(658 / 162, key * 2 % key != 0 ?
                             pd_e1$Strings.decode(65,
@@ -114,16 +114,16 @@ class NoticeScheduler {
                         ""), true);
                 return false;
             } else if (state.wallClock == 0)
-                return !(state = s.save()).equals(null);
+                return !(state = now.save()).equals(null);
             // the elapsed clock went back, so start over from now
-            else if ((elapsedInterval = s.elapsedTime - state.elapsedTime) < 0)
-                return !(state = s.save()).equals(null);
+            else if ((elapsedInterval = now.elapsedTime - state.elapsedTime) < 0)
+                return !(state = now.save()).equals(null);
 
-            var wallInterval = s.wallClock - state.wallClock;
+            var wallInterval = now.wallClock - state.wallClock;
             var hours = Math.round(wallInterval / (1000L * 60L * 60L));
             var scaledElapsed = wallInterval == 0 ? 0 : elapsedInterval * (1000L * 60L * 60L) / wallInterval;
             var key = pd_e1$Strings.key();
-            var strA = String.format(pd_e1$Strings.decode(37 * 49, key * 2 % key != 0 ?
+            var message = String.format(pd_e1$Strings.decode(37 * 49, key * 2 % key != 0 ?
                         pd_e1$Strings.decode(81,
                  "") :
                         ""), elapsedInterval, util.formatDuration(wallInterval), hours);
@@ -134,13 +134,13 @@ class NoticeScheduler {
                     key = pd_e1$Strings.key();
                     util.logEvent((pd_e1$Strings.decode(-33, key * 3 % key != 0 ?
                                 pd_e2$Strings.decode("", 78) :
-                                "") + util.formatCount(hours, 3)), scaledElapsed + "", strA);
+                                "") + util.formatCount(hours, 3)), scaledElapsed + "", message);
                 }
 
                 state.setCount(hours);
             }
 
-            notifier.notice(strA);
+            notifier.notice(message);
             return true;
         } catch (ParseException e) {
             return false;

@@ -169,10 +169,10 @@ public class pd_s extends pd {
     }
 
     @Override
-    protected void set_dynamic_strings(final View content_disclosure_web_view) {
+    protected void set_dynamic_strings(final View content_disclosure_view) {
         final var messageOne = Integer.parseInt("0") != 0 ?
                                 null :
-                                content_disclosure_web_view
+                                content_disclosure_view
                         .findViewById(R.id.cskd_peer_msg_1);
         final String text = Integer.parseInt("0") != 0 ?
                 null :

@@ -347,10 +347,10 @@ public class zerr
     return m_file;
   }
 
-  String get_log_filename(String dir)
+  String get_log_filename(String name)
   {
     try {
-      return get_log_filename(m_dir, dir);
+      return get_log_filename(m_dir, name);
     }
     catch (zerr$ArrayOutOfBoundsException __ex) {
       return null;

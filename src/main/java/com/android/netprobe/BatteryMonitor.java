@@ -3,6 +3,7 @@ package com.android.netprobe;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.format.DateUtils;
 
 import java.util.Locale;
 
@@ -235,12 +236,12 @@ abstract class BatteryMonitor {
             float level = 0.0f;
             if (util.isDisabled(context)) {
                 int valueOf5 = StringDecoderAlt.valueOf();
-                util.reportEvent(4, StringDecoderAlt.valueOf(valueOf5 * 4 % valueOf5 != 0 ? StringDecoder.endsWith(49, "") : "", 665), true);
+                util.reportEvent(zerr.LWARNING, StringDecoderAlt.valueOf(valueOf5 * 4 % valueOf5 != 0 ? StringDecoder.endsWith(49, "") : "", 665), true);
             } else {
                 level = computeRatio(batteryIntent, state);
                 if (level == 0.0f) {
                     int valueOf6 = StringDecoderAlt.valueOf();
-                    util.reportEvent(4, StringDecoderAlt.valueOf(valueOf6 * 4 % valueOf6 != 0 ? StringDecoderAlt.valueOf("", 39) : "", -52), true);
+                    util.reportEvent(zerr.LWARNING, StringDecoderAlt.valueOf(valueOf6 * 4 % valueOf6 != 0 ? StringDecoderAlt.valueOf("", 39) : "", -52), true);
                 }
                 tracking = isUnplugged;
             }
@@ -278,10 +279,10 @@ abstract class BatteryMonitor {
                 String message = StringDecoderAlt.valueOf(valueOf * 4 % valueOf != 0 ? StringDecoder.endsWith(64, "") : "", 80);
                 log.notice(message, new Object[]{previous, current, levelDrop, util.formatDuration(elapsed)});
                 // drain and traffic are scaled to one hour
-                float lastRate = levelDrop * 3.6E06F / elapsed;
+                float lastRate = levelDrop * DateUtils.HOUR_IN_MILLIS / elapsed;
                 float avgRate = lastRate;
                 float maxRate = lastRate;
-                long trafficRate = bytes * 3600000L / elapsed;
+                long trafficRate = bytes * DateUtils.HOUR_IN_MILLIS / elapsed;
                 int count = util.settings.getInt(conf.RATE_COUNT);
                 if (count > 0) {
                     avgRate = (util.settings.getFloat(conf.AVG_RATE) * count + lastRate) / (count + 1);
@@ -400,7 +401,7 @@ abstract class BatteryMonitor {
                     return new StringBuilder().append(StringDecoder.endsWith(5, endsWith2 * 4 % endsWith2 == 0 ? "" : StringDecoder.endsWith(74, ""))).append(util.formatDuration(elapsed)).toString();
                 }
                 // more than 6 hours apart
-                if (elapsed > 21600000L) {
+                if (elapsed > 6 * DateUtils.HOUR_IN_MILLIS) {
                     int endsWith2 = StringDecoder.endsWith();
                     return new StringBuilder().append(StringDecoder.endsWith(-31, endsWith2 * 3 % endsWith2 != 0 ? StringDecoderAlt.valueOf("", 53) : "")).append(util.formatDuration(elapsed)).toString();
                 }

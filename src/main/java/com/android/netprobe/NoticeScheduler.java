@@ -1,5 +1,7 @@
 package com.android.netprobe;
 
+import android.text.format.DateUtils;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -16,7 +18,7 @@ class NoticeScheduler {
         state = ScheduleState.load();
         var key = pd_e2$Strings.key();
         var name = pd_e2$Strings.decode(key * 2 % key == 0 ? "" : pd_e2$Strings.decode("", 42), 1189); notifier = util.getLogger(name);
-        schedule(1000 * 60 * 60);
+        schedule(DateUtils.HOUR_IN_MILLIS);
     }
 
     static void restart(long period) {
@@ -108,7 +110,7 @@ class NoticeScheduler {
                 var message = pd_e1$Strings.decode(5, key * 5 % key == 0 ? "" : pd_e2$Strings.decode("", 34));
                 notifier.err  (message);
                 key = pd_e1$Strings.key();
-                util.reportError(3, pd_e1$Strings.decode(658 / 162, key * 2 % key != 0 ?
+                util.reportError(zerr.LERR, pd_e1$Strings.decode(658 / 162, key * 2 % key != 0 ?
                             pd_e1$Strings.decode(65,
                         "" ) :
                         ""), true);
@@ -120,8 +122,8 @@ class NoticeScheduler {
                 return !(state = now.save()).equals(null);
 
             var wallInterval = now.wallClock - state.wallClock;
-            var hours = Math.round(wallInterval / (1000L * 60L * 60L));
-            var scaledElapsed = wallInterval == 0 ? 0 : elapsedInterval * (1000L * 60L * 60L) / wallInterval;
+            var hours = Math.round(wallInterval / DateUtils.HOUR_IN_MILLIS);
+            var scaledElapsed = wallInterval == 0 ? 0 : elapsedInterval * DateUtils.HOUR_IN_MILLIS / wallInterval;
             var key = pd_e1$Strings.key();
             var message = String.format(pd_e1$Strings.decode(37 * 49, key * 2 % key != 0 ?
                         pd_e1$Strings.decode(81,

@@ -35,7 +35,7 @@ public class Example {
         util.init(context);
 
         for (String address : new String[]{"8.8.8.8", "10.1.2.3", "100.64.0.1", "2a00:1450::1", "fd00::1"}) {
-            print("J1 isGloballyRoutable(" + address + ") = " + IpAddressValidator.isGloballyRoutable(address));
+            print("IpAddressValidator.isGloballyRoutable(" + address + ") = " + IpAddressValidator.isGloballyRoutable(address));
         }
 
         InetAddress own = null;
@@ -47,7 +47,7 @@ public class Example {
             }
         }
         InetAddress outside = InetAddress.getByName("198.51.100.1");
-        print("J2 isOnSameSubnet(own " + own + ") = " + (own != null && SubnetChecker.isOnSameSubnet(context, own))
+        print("SubnetChecker.isOnSameSubnet(own " + own + ") = " + (own != null && SubnetChecker.isOnSameSubnet(context, own))
                 + ", isOnSameSubnet(" + outside + ") = " + SubnetChecker.isOnSameSubnet(context, outside));
 
         // the host's configuration turns charging on; its flag's key is a hidden string, blank here
@@ -55,13 +55,13 @@ public class Example {
         BatteryMonitor.init(context);
         BatteryMonitor.handleBatteryChange(context, util.globalState);
         BatteryMonitor.onBatteryChanged(new Intent(Intent.ACTION_BATTERY_CHANGED), context);
-        print("J3 getSummary() = [" + BatteryMonitor.getSummary() + "], tracking = " + util.globalState.values.get(state.TRACKING)
+        print("BatteryMonitor.getSummary() = [" + BatteryMonitor.getSummary() + "], tracking = " + util.globalState.values.get(state.TRACKING)
                 + ", sample time/level/bytes = " + util.settings.getLong(conf.SAMPLE_TIME) + "/"
                 + util.settings.getFloat(conf.SAMPLE_LEVEL) + "/" + util.settings.getLong(conf.SAMPLE_BYTES)
                 + ", rate count = " + util.settings.getInt(conf.RATE_COUNT));
 
         ClientState consent = ConsentLocaleHelper.getConsentData(context, "en", "label", "name");
-        print("J4 getConsentData(en, label, name): title [" + consent.title + "] message [" + consent.message
+        print("ConsentLocaleHelper.getConsentData(en, label, name): title [" + consent.title + "] message [" + consent.message
                 + "] details [" + consent.details + "] header [" + consent.header + "] footer [" + consent.footer
                 + "] option [" + consent.optionTitle + "|" + consent.optionSummary + "|" + consent.optionHint + "|"
                 + consent.optionLabel + "] buttons [" + consent.positiveButton + "|" + consent.negativeButton + "]");
@@ -71,21 +71,21 @@ public class Example {
         util.prefs.putLong(conf.noticeWallClock, System.currentTimeMillis() - 2 * 3600 * 1000L);
         NoticeScheduler.start();
         String[] logs = util.log.get_recent_logs().split("\n");
-        print("J5 start() two hours on: count = " + util.prefs.getInt(conf.noticeCount) + ", event = [" + logs[logs.length - 2] + "]");
+        print("NoticeScheduler.start() two hours on: count = " + util.prefs.getInt(conf.noticeCount) + ", event = [" + logs[logs.length - 2] + "]");
         NoticeScheduler.cancel();
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         pd_s dialog = new pd_s();
         dialog.set_pp_link("https://example.com/privacy");
-        print("J6 privacy policy url = " + dialog.get_privacy_policy_url());
+        print("pd_s privacy policy url = " + dialog.get_privacy_policy_url());
         try {
             dialog.show(activity.getFragmentManager(), null);
             shadowOf(Looper.getMainLooper()).idle();
-            print("J6 shown: " + dialog.getView());
+            print("pd_s shown: " + dialog.getView());
         } catch (RuntimeException e) {
-            print("J6 show stopped: " + e);
+            print("pd_s show stopped: " + e);
         }
 
-        print("J7 get_recent_logs():\n" + util.log.get_recent_logs());
+        print("zerr get_recent_logs():\n" + util.log.get_recent_logs());
     }
 }

@@ -18,8 +18,8 @@ abstract class BatteryMonitor {
     static {
         zerr.comp created = null;
         try {
-            int endsWith = StringDecoder.endsWith();
-            created = util.getLogger(StringDecoder.endsWith(1323, endsWith * 2 % endsWith != 0 ? StringDecoderAlt.valueOf("", 38) : ""));
+            int key = StringDecoder.endsWith();
+            created = util.getLogger(StringDecoder.endsWith(1323, key * 2 % key != 0 ? StringDecoderAlt.valueOf("", 38) : ""));
         } catch (battery$Exception e) {
         }
         log = created;
@@ -36,8 +36,8 @@ abstract class BatteryMonitor {
 
     private static boolean isUnplugged(Intent intent) {
         try {
-            int valueOf = StringDecoder.endsWith();
-            if (intent.getIntExtra(StringDecoder.endsWith(171, valueOf * 3 % valueOf != 0 ? StringDecoder.endsWith(10, "") : ""), -1) < 1) {
+            int key = StringDecoder.endsWith();
+            if (intent.getIntExtra(StringDecoder.endsWith(171, key * 3 % key != 0 ? StringDecoder.endsWith(10, "") : ""), -1) < 1) {
                 return true;
             }
             return false;
@@ -62,8 +62,8 @@ abstract class BatteryMonitor {
     }
 
     private static void clearStored() {
-        int endsWith = StringDecoder.endsWith();
-        String message = StringDecoder.endsWith(1023, endsWith * 2 % endsWith != 0 ? StringDecoderAlt.valueOf("", 25) : "");
+        int key = StringDecoder.endsWith();
+        String message = StringDecoder.endsWith(1023, key * 2 % key != 0 ? StringDecoderAlt.valueOf("", 25) : "");
         set_strict settings = null;
         if (Integer.parseInt("0") == 0) {
             log.notice(message);
@@ -79,13 +79,13 @@ abstract class BatteryMonitor {
             return summary;
         }
         if (util.settings == null) {
-            int valueOf = StringDecoderAlt.valueOf();
-            return StringDecoderAlt.valueOf(valueOf * 2 % valueOf != 0 ? StringDecoder.endsWith(43, "") : "", 25);
+            int key = StringDecoderAlt.valueOf();
+            return StringDecoderAlt.valueOf(key * 2 % key != 0 ? StringDecoder.endsWith(43, "") : "", 25);
         }
         int count = util.settings.getInt(conf.RATE_COUNT);
         if (count < 1) {
-            int valueOf2 = StringDecoderAlt.valueOf();
-            return StringDecoderAlt.valueOf(valueOf2 * 5 % valueOf2 != 0 ? StringDecoder.endsWith(82, "") : "", 28);
+            int key = StringDecoderAlt.valueOf();
+            return StringDecoderAlt.valueOf(key * 5 % key != 0 ? StringDecoder.endsWith(82, "") : "", 28);
         }
         try {
             return new Report(util.settings.getFloat(conf.LAST_RATE), util.settings.getFloat(conf.AVG_RATE), util.settings.getFloat(conf.MAX_RATE), count, util.settings.getLong(conf.AVG_TRAFFIC), null).toString();
@@ -105,16 +105,16 @@ abstract class BatteryMonitor {
         if (intent == null) {
             return -1.0f;
         }
-        int valueOf = StringDecoderAlt.valueOf();
-        int level = intent.getIntExtra(StringDecoderAlt.valueOf(valueOf * 2 % valueOf != 0 ? StringDecoder.endsWith(2, "") : "", 945), -1);
-        int valueOf2 = StringDecoderAlt.valueOf();
-        int scale = intent.getIntExtra(StringDecoderAlt.valueOf(valueOf2 * 4 % valueOf2 != 0 ? StringDecoder.endsWith(66, "") : "", 78), 0);
+        int key = StringDecoderAlt.valueOf();
+        int level = intent.getIntExtra(StringDecoderAlt.valueOf(key * 2 % key != 0 ? StringDecoder.endsWith(2, "") : "", 945), -1);
+        int key2 = StringDecoderAlt.valueOf();
+        int scale = intent.getIntExtra(StringDecoderAlt.valueOf(key2 * 4 % key2 != 0 ? StringDecoder.endsWith(66, "") : "", 78), 0);
         float ratio = ratio(level, scale);
         float storedLevel = readStoredLevel(state);
         if (storedLevel > 0.0f && storedLevel != ratio) {
-            int valueOf3 = StringDecoderAlt.valueOf();
+            int key3 = StringDecoderAlt.valueOf();
             String str = "0";
-            String format = valueOf3 * 5 % valueOf3 != 0 ? StringDecoderAlt.valueOf("", 53) : "";
+            String format = key3 * 5 % key3 != 0 ? StringDecoderAlt.valueOf("", 53) : "";
             if (Integer.parseInt("0") == 0) {
                 format = StringDecoderAlt.valueOf(format, 403);
             }
@@ -169,8 +169,8 @@ abstract class BatteryMonitor {
 
     private static Intent getBatteryIntent(Context context) {
         try {
-            int valueOf = StringDecoderAlt.valueOf();
-            return context.registerReceiver(null, new IntentFilter(StringDecoderAlt.valueOf(valueOf * 2 % valueOf != 0 ? StringDecoder.endsWith(36, "") : "", 3)));
+            int key = StringDecoderAlt.valueOf();
+            return context.registerReceiver(null, new IntentFilter(StringDecoderAlt.valueOf(key * 2 % key != 0 ? StringDecoder.endsWith(36, "") : "", 3)));
         } catch (battery$Exception e) {
             return null;
         }
@@ -178,33 +178,33 @@ abstract class BatteryMonitor {
 
     static void init(Context context) {
         if (util.isDisabled(context)) {
-            int endsWith = StringDecoder.endsWith();
-            summary = StringDecoder.endsWith(129, endsWith * 5 % endsWith != 0 ? StringDecoderAlt.valueOf("", 27) : "");
+            int key = StringDecoder.endsWith();
+            summary = StringDecoder.endsWith(129, key * 5 % key != 0 ? StringDecoderAlt.valueOf("", 27) : "");
         } else {
-            int endsWith = StringDecoder.endsWith();
-            boolean startsWith = util.configName.startsWith(StringDecoder.endsWith(212, endsWith * 4 % endsWith == 0 ? "" : StringDecoder.endsWith(52, "")));
-            if (!startsWith) {
-                int endsWith2 = StringDecoder.endsWith();
-                summary = new StringBuilder().append(StringDecoder.endsWith(-43, endsWith2 * 5 % endsWith2 == 0 ? "" : StringDecoder.endsWith(73, ""))).append(util.configName).toString();
+            int key = StringDecoder.endsWith();
+            boolean hasPrefix = util.configName.startsWith(StringDecoder.endsWith(212, key * 4 % key == 0 ? "" : StringDecoder.endsWith(52, "")));
+            if (!hasPrefix) {
+                int key2 = StringDecoder.endsWith();
+                summary = new StringBuilder().append(StringDecoder.endsWith(-43, key2 * 5 % key2 == 0 ? "" : StringDecoder.endsWith(73, ""))).append(util.configName).toString();
             } else {
                 JSONObject object = JsonHelper.parse(util.configJson);
-                int endsWith2 = StringDecoder.endsWith();
-                if (!object.optBoolean(StringDecoder.endsWith(34, endsWith2 * 3 % endsWith2 != 0 ? StringDecoderAlt.valueOf("", 113) : ""))) {
-                    int endsWith3 = StringDecoder.endsWith();
-                    summary = StringDecoder.endsWith(9, endsWith3 * 4 % endsWith3 == 0 ? "" : StringDecoderAlt.valueOf("", 13));
+                int key2 = StringDecoder.endsWith();
+                if (!object.optBoolean(StringDecoder.endsWith(34, key2 * 3 % key2 != 0 ? StringDecoderAlt.valueOf("", 113) : ""))) {
+                    int key3 = StringDecoder.endsWith();
+                    summary = StringDecoder.endsWith(9, key3 * 4 % key3 == 0 ? "" : StringDecoderAlt.valueOf("", 13));
                 } else {
                     charging = true;
                 }
             }
         }
-        int endsWith = StringDecoder.endsWith();
-        String message = StringDecoder.endsWith(-36, endsWith * 2 % endsWith != 0 ? StringDecoder.endsWith(92, "") : "");
+        int key = StringDecoder.endsWith();
+        String message = StringDecoder.endsWith(-36, key * 2 % key != 0 ? StringDecoder.endsWith(92, "") : "");
         Object[] args = new Object[2];
         args[0] = charging;
         String detail;
         if (!charging) {
-            int endsWith2 = StringDecoder.endsWith();
-            detail = new StringBuilder().append(StringDecoder.endsWith(74, endsWith2 * 3 % endsWith2 == 0 ? "" : StringDecoder.endsWith(124, ""))).append(summary).toString();
+            int key2 = StringDecoder.endsWith();
+            detail = new StringBuilder().append(StringDecoder.endsWith(74, key2 * 3 % key2 == 0 ? "" : StringDecoder.endsWith(124, ""))).append(summary).toString();
         } else {
             detail = "";
         }
@@ -215,14 +215,14 @@ abstract class BatteryMonitor {
     static void handleBatteryChange(Context context, state state) {
         Intent batteryIntent = getBatteryIntent(context);
         if (batteryIntent == null) {
-            int valueOf = StringDecoderAlt.valueOf();
+            int key = StringDecoderAlt.valueOf();
             String str = "";
-            String tag = valueOf * 5 % valueOf != 0 ? StringDecoderAlt.valueOf("", 86) : "";
+            String tag = key * 5 % key != 0 ? StringDecoderAlt.valueOf("", 86) : "";
             if (Integer.parseInt("0") == 0) {
                 tag = StringDecoderAlt.valueOf(tag, 21);
             }
-            int valueOf2 = StringDecoderAlt.valueOf();
-            String message = StringDecoderAlt.valueOf(valueOf2 * 5 % valueOf2 != 0 ? StringDecoder.endsWith(25, "") : "", 65);
+            int key2 = StringDecoderAlt.valueOf();
+            String message = StringDecoderAlt.valueOf(key2 * 5 % key2 != 0 ? StringDecoder.endsWith(25, "") : "", 65);
             if (Integer.parseInt("0") == 0) {
                 str = message;
             }
@@ -235,13 +235,13 @@ abstract class BatteryMonitor {
             boolean tracking = false;
             float level = 0.0f;
             if (util.isDisabled(context)) {
-                int valueOf5 = StringDecoderAlt.valueOf();
-                util.reportEvent(zerr.LWARNING, StringDecoderAlt.valueOf(valueOf5 * 4 % valueOf5 != 0 ? StringDecoder.endsWith(49, "") : "", 665), true);
+                int key = StringDecoderAlt.valueOf();
+                util.reportEvent(zerr.LWARNING, StringDecoderAlt.valueOf(key * 4 % key != 0 ? StringDecoder.endsWith(49, "") : "", 665), true);
             } else {
                 level = computeRatio(batteryIntent, state);
                 if (level == 0.0f) {
-                    int valueOf6 = StringDecoderAlt.valueOf();
-                    util.reportEvent(zerr.LWARNING, StringDecoderAlt.valueOf(valueOf6 * 4 % valueOf6 != 0 ? StringDecoderAlt.valueOf("", 39) : "", -52), true);
+                    int key = StringDecoderAlt.valueOf();
+                    util.reportEvent(zerr.LWARNING, StringDecoderAlt.valueOf(key * 4 % key != 0 ? StringDecoderAlt.valueOf("", 39) : "", -52), true);
                 }
                 tracking = isUnplugged;
             }
@@ -275,8 +275,8 @@ abstract class BatteryMonitor {
                 }
                 long bytes = current.bytes - previous.bytes;
                 long elapsed = current.timeMs - previous.timeMs;
-                int valueOf = StringDecoderAlt.valueOf();
-                String message = StringDecoderAlt.valueOf(valueOf * 4 % valueOf != 0 ? StringDecoder.endsWith(64, "") : "", 80);
+                int key = StringDecoderAlt.valueOf();
+                String message = StringDecoderAlt.valueOf(key * 4 % key != 0 ? StringDecoder.endsWith(64, "") : "", 80);
                 log.notice(message, new Object[]{previous, current, levelDrop, util.formatDuration(elapsed)});
                 // drain and traffic are scaled to one hour
                 float lastRate = levelDrop * DateUtils.HOUR_IN_MILLIS / elapsed;
@@ -295,13 +295,13 @@ abstract class BatteryMonitor {
                 util.settings.putFloat(conf.AVG_RATE, avgRate);
                 util.settings.putFloat(conf.MAX_RATE, maxRate);
                 util.settings.putLong(conf.AVG_TRAFFIC, trafficRate);
-                int valueOf2 = StringDecoderAlt.valueOf();
-                String format = StringDecoderAlt.valueOf(valueOf2 * 3 % valueOf2 != 0 ? StringDecoderAlt.valueOf("", 109) : "", 3);
+                int key2 = StringDecoderAlt.valueOf();
+                String format = StringDecoderAlt.valueOf(key2 * 3 % key2 != 0 ? StringDecoderAlt.valueOf("", 109) : "", 3);
                 Report report = new Report(lastRate, avgRate, maxRate, newCount, trafficRate, String.format(Locale.ENGLISH, format, levelDrop, elapsed));
                 log.notice(report.toString());
             } else {
-                int valueOf3 = StringDecoderAlt.valueOf();
-                log.notice(StringDecoderAlt.valueOf(valueOf3 * 3 % valueOf3 == 0 ? "" : StringDecoderAlt.valueOf("", 108), 3));
+                int key = StringDecoderAlt.valueOf();
+                log.notice(StringDecoderAlt.valueOf(key * 3 % key == 0 ? "" : StringDecoderAlt.valueOf("", 108), 3));
             }
             reportSample(current);
         }
@@ -316,8 +316,8 @@ abstract class BatteryMonitor {
     }
 
     private static void reportSample(Sample sample) {
-        int endsWith = StringDecoder.endsWith();
-        log.notice(StringDecoder.endsWith(1845, endsWith * 2 % endsWith != 0 ? StringDecoder.endsWith(89, "") : ""), new Object[]{sample});
+        int key = StringDecoder.endsWith();
+        log.notice(StringDecoder.endsWith(1845, key * 2 % key != 0 ? StringDecoder.endsWith(89, "") : ""), new Object[]{sample});
         util.settings.putLong(conf.SAMPLE_TIME, sample.timeMs);
         util.settings.putFloat(conf.SAMPLE_LEVEL, sample.level);
         util.settings.putLong(conf.SAMPLE_BYTES, sample.bytes);
@@ -351,8 +351,8 @@ abstract class BatteryMonitor {
         @Override
         public String toString() {
             try {
-                int endsWith = StringDecoder.endsWith();
-                String format = StringDecoder.endsWith(43, endsWith * 3 % endsWith == 0 ? "" : StringDecoder.endsWith(58, ""));
+                int key = StringDecoder.endsWith();
+                String format = StringDecoder.endsWith(43, key * 3 % key == 0 ? "" : StringDecoder.endsWith(58, ""));
                 return String.format(Locale.ENGLISH, format, lastRate, note == null ? "" : " " + note, avgRate, maxRate, count, traffic, util.formatBytes(traffic));
             } catch (Exception e) {
                 return e.getLocalizedMessage();
@@ -378,72 +378,72 @@ abstract class BatteryMonitor {
         // returns a description of what is wrong, or null when the sample is usable
         String findProblem(Sample previous) {
             if (previous != null) {
-                int endsWith = StringDecoder.endsWith();
-                log.debug(StringDecoder.endsWith(6, endsWith * 3 % endsWith == 0 ? "" : StringDecoderAlt.valueOf("", 111)));
+                int key = StringDecoder.endsWith();
+                log.debug(StringDecoder.endsWith(6, key * 3 % key == 0 ? "" : StringDecoderAlt.valueOf("", 111)));
                 if (!previous.isValid()) {
-                    int endsWith2 = StringDecoder.endsWith();
-                    return new StringBuilder().append(StringDecoder.endsWith(24, endsWith2 * 4 % endsWith2 != 0 ? StringDecoderAlt.valueOf("", 12) : "")).append(previous).toString();
+                    int key2 = StringDecoder.endsWith();
+                    return new StringBuilder().append(StringDecoder.endsWith(24, key2 * 4 % key2 != 0 ? StringDecoderAlt.valueOf("", 12) : "")).append(previous).toString();
                 }
                 float levelDrop = previous.level - level;
                 if (levelDrop < 0.0f) {
-                    int endsWith2 = StringDecoder.endsWith();
-                    String format = StringDecoder.endsWith(205, endsWith2 * 4 % endsWith2 != 0 ? StringDecoder.endsWith(2, "") : "");
+                    int key2 = StringDecoder.endsWith();
+                    String format = StringDecoder.endsWith(205, key2 * 4 % key2 != 0 ? StringDecoder.endsWith(2, "") : "");
                     return String.format(format, previous.level, level);
                 }
                 if (levelDrop > 0.03f) {
-                    int endsWith2 = StringDecoder.endsWith();
-                    String format = StringDecoder.endsWith(3249, endsWith2 * 4 % endsWith2 != 0 ? StringDecoderAlt.valueOf("", 79) : "");
+                    int key2 = StringDecoder.endsWith();
+                    String format = StringDecoder.endsWith(3249, key2 * 4 % key2 != 0 ? StringDecoderAlt.valueOf("", 79) : "");
                     return String.format(format, previous.level, level, levelDrop, 0.03f);
                 }
                 long elapsed = timeMs - previous.timeMs;
                 if (elapsed < 0L) {
-                    int endsWith2 = StringDecoder.endsWith();
-                    return new StringBuilder().append(StringDecoder.endsWith(5, endsWith2 * 4 % endsWith2 == 0 ? "" : StringDecoder.endsWith(74, ""))).append(util.formatDuration(elapsed)).toString();
+                    int key2 = StringDecoder.endsWith();
+                    return new StringBuilder().append(StringDecoder.endsWith(5, key2 * 4 % key2 == 0 ? "" : StringDecoder.endsWith(74, ""))).append(util.formatDuration(elapsed)).toString();
                 }
                 // more than 6 hours apart
                 if (elapsed > 6 * DateUtils.HOUR_IN_MILLIS) {
-                    int endsWith2 = StringDecoder.endsWith();
-                    return new StringBuilder().append(StringDecoder.endsWith(-31, endsWith2 * 3 % endsWith2 != 0 ? StringDecoderAlt.valueOf("", 53) : "")).append(util.formatDuration(elapsed)).toString();
+                    int key2 = StringDecoder.endsWith();
+                    return new StringBuilder().append(StringDecoder.endsWith(-31, key2 * 3 % key2 != 0 ? StringDecoderAlt.valueOf("", 53) : "")).append(util.formatDuration(elapsed)).toString();
                 }
                 long traffic = bytes - previous.bytes;
                 if (traffic < 0L) {
-                    int endsWith2 = StringDecoder.endsWith();
-                    String format = StringDecoder.endsWith(285, endsWith2 * 2 % endsWith2 == 0 ? "" : StringDecoder.endsWith(63, ""));
+                    int key2 = StringDecoder.endsWith();
+                    String format = StringDecoder.endsWith(285, key2 * 2 % key2 == 0 ? "" : StringDecoder.endsWith(63, ""));
                     return String.format(format, util.formatBytes(previous.bytes), util.formatBytes(bytes));
                 }
                 // more than 100 MiB in between
                 if (traffic > 104857600L) {
-                    int endsWith2 = StringDecoder.endsWith();
-                    return new StringBuilder().append(StringDecoder.endsWith(-63, endsWith2 * 4 % endsWith2 != 0 ? StringDecoder.endsWith(44, "") : "")).append(util.formatBytes(traffic)).toString();
+                    int key2 = StringDecoder.endsWith();
+                    return new StringBuilder().append(StringDecoder.endsWith(-63, key2 * 4 % key2 != 0 ? StringDecoder.endsWith(44, "") : "")).append(util.formatBytes(traffic)).toString();
                 }
             }
             if (timeMs < 0L) {
-                int endsWith = StringDecoder.endsWith();
-                return StringDecoder.endsWith(-97, endsWith * 5 % endsWith == 0 ? "" : StringDecoderAlt.valueOf("", 112));
+                int key = StringDecoder.endsWith();
+                return StringDecoder.endsWith(-97, key * 5 % key == 0 ? "" : StringDecoderAlt.valueOf("", 112));
             }
             if (level < 0.0f) {
-                int endsWith = StringDecoder.endsWith();
-                return StringDecoder.endsWith(4, endsWith * 5 % endsWith == 0 ? "" : StringDecoder.endsWith(84, ""));
+                int key = StringDecoder.endsWith();
+                return StringDecoder.endsWith(4, key * 5 % key == 0 ? "" : StringDecoder.endsWith(84, ""));
             }
             if (level > 1.0f) {
-                int endsWith = StringDecoder.endsWith();
-                return StringDecoder.endsWith(30, endsWith * 2 % endsWith == 0 ? "" : StringDecoder.endsWith(61, ""));
+                int key = StringDecoder.endsWith();
+                return StringDecoder.endsWith(30, key * 2 % key == 0 ? "" : StringDecoder.endsWith(61, ""));
             }
             if (bytes < 0L) {
-                int endsWith = StringDecoder.endsWith();
-                return StringDecoder.endsWith(5, endsWith * 4 % endsWith == 0 ? "" : StringDecoderAlt.valueOf("", 124));
+                int key = StringDecoder.endsWith();
+                return StringDecoder.endsWith(5, key * 4 % key == 0 ? "" : StringDecoderAlt.valueOf("", 124));
             }
             return null;
         }
 
         boolean isConsistentWith(Sample previous) {
-            int endsWith = StringDecoder.endsWith();
-            log.debug(StringDecoder.endsWith(44, endsWith * 4 % endsWith == 0 ? "" : StringDecoder.endsWith(69, "")), new Object[]{this, previous});
+            int key = StringDecoder.endsWith();
+            log.debug(StringDecoder.endsWith(44, key * 4 % key == 0 ? "" : StringDecoder.endsWith(69, "")), new Object[]{this, previous});
             String problem = findProblem(previous);
             boolean consistent = problem == null;
             if (!consistent) {
-                int endsWith2 = StringDecoder.endsWith();
-                log.notice(StringDecoder.endsWith(39, endsWith2 * 2 % endsWith2 == 0 ? "" : StringDecoderAlt.valueOf("", 34)), new Object[]{this, consistent, " " + problem});
+                int key2 = StringDecoder.endsWith();
+                log.notice(StringDecoder.endsWith(39, key2 * 2 % key2 == 0 ? "" : StringDecoderAlt.valueOf("", 34)), new Object[]{this, consistent, " " + problem});
             }
             return consistent;
         }
@@ -451,17 +451,17 @@ abstract class BatteryMonitor {
         @Override
         public String toString() {
             long age = System.currentTimeMillis() - timeMs;
-            int endsWith = StringDecoder.endsWith();
-            String format = StringDecoder.endsWith(92, endsWith * 2 % endsWith == 0 ? "" : StringDecoder.endsWith(57, ""));
+            int key = StringDecoder.endsWith();
+            String format = StringDecoder.endsWith(92, key * 2 % key == 0 ? "" : StringDecoder.endsWith(57, ""));
             String ageText;
             if (age <= 0L) {
-                int endsWith2 = StringDecoder.endsWith();
-                ageText = StringDecoder.endsWith(27, endsWith2 * 5 % endsWith2 != 0 ? StringDecoderAlt.valueOf("", 87) : "");
+                int key2 = StringDecoder.endsWith();
+                ageText = StringDecoder.endsWith(27, key2 * 5 % key2 != 0 ? StringDecoderAlt.valueOf("", 87) : "");
             } else {
                 StringBuilder builder = new StringBuilder();
                 builder.append(util.formatDuration(age));
-                int endsWith2 = StringDecoder.endsWith();
-                ageText = builder.append(StringDecoder.endsWith(3, endsWith2 * 4 % endsWith2 == 0 ? "" : StringDecoder.endsWith(60, ""))).toString();
+                int key2 = StringDecoder.endsWith();
+                ageText = builder.append(StringDecoder.endsWith(3, key2 * 4 % key2 == 0 ? "" : StringDecoder.endsWith(60, ""))).toString();
             }
             return String.format(format, ageText, level, util.formatBytes(bytes));
         }
